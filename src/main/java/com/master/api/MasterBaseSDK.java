@@ -134,6 +134,10 @@ public abstract class MasterBaseSDK implements MasterApi.MasterPlatformAPI, Mast
 		sdkPrefs.markActivated();
 	}
 
+	public MasterConfig getMasterConfig() {
+		return masterConfig;
+	}
+
 	@Override
 	public void initGameActivity(Activity gameActivity) {
 		LogUtil.i("==========initGameActivity==========");

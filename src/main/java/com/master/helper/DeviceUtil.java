@@ -18,7 +18,7 @@ public final class DeviceUtil {
     /**
      * 读取手机串号的方法
      */
-	private static String getDeviceId(Context context) {
+	public static String getDeviceId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// A null or empty device id becomes an empty string.
 		return !TextUtils.isEmpty(tm.getDeviceId()) ? tm.getDeviceId() : "";
@@ -27,7 +27,7 @@ public final class DeviceUtil {
 	/**
 	 * 获取UUID的唯一标示UuID
 	 */
-	private static String buildUuid(Context context) {
+	public static String buildUuid(Context context) {
 		final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		final String tmDev, tmSerial, androidId;
 		// Prefixing "" turns a null value into the text "null", so hashCode cannot throw.
@@ -68,25 +68,25 @@ public final class DeviceUtil {
 	/**
 	 * 获取手机型号
 	 */
-	private static String getModel() {
+	public static String getModel() {
 		return Build.MODEL;
 	}
 
 	/**
 	 * 系统版本
 	 */
-	private static String getOsVersion() {
+	public static String getOsVersion() {
 		return Build.VERSION.RELEASE;
 	}
 
-	private static String getProduct() {
+	public static String getProduct() {
 		return Build.PRODUCT;
 	}
 
 	/**
 	 * 获取运营商
 	 */
-	private static String getCarrierName(Context context) {
+	public static String getCarrierName(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String iNumeric = telephonyManager.getSubscriberId();
 		if (iNumeric != null) {

@@ -8,14 +8,18 @@ import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.gamesdk.BDGameSDKSetting;
 import com.baidu.gamesdk.IResponse;
 import com.baidu.platformsdk.PayOrderInfo;
+import com.lib.master.utils.SavePayDataUtil;
+import com.lib.master.utils.SharedPreferencesUtil;
 import com.master.api.MasterBaseSDK;
 import com.master.callback.MasterCallBack;
 import com.master.callback.MasterQuitCallBack;
+import com.master.contacts.MasterGameAction;
 import com.master.model.MasterConfig;
 import com.master.model.MasterErrorInfo;
 import com.master.model.pay.MasterCpPayInfo;
 import com.master.model.pay.MasterGotPayInfo;
 import com.master.model.user.MasterGotUserInfo;
+import com.master.model.user.MasterPlatformSubUserInfo;
 import com.master.utils.LogUtil;
 
 import java.util.HashMap;
@@ -36,6 +40,9 @@ public class MasterSDK extends MasterBaseSDK {
     private String token;                  //登陆的token
 
     private MasterCallBack<MasterGotUserInfo> loginCallBack_baidu;   //登陆的回调
+
+    public MasterCallBack<MasterGotUserInfo> switchCallback;   //悬浮窗切换账号的回调
+    private int payCount = 0;              //doPayBySDK的调用次数
 
     /**
      * Creates the shared instance on the first call and returns the same object afterwards.
@@ -147,6 +154,7 @@ public class MasterSDK extends MasterBaseSDK {
     @Override
     public void doPayBySDK(final Context context, final MasterCpPayInfo masterCpPayInfo, MasterCallBack<Bundle> masterPayCallBack) {
         super.doPayBySDK(context, masterCpPayInfo,masterPayCallBack);
+        SavePayDataUtil.savePayDate(context, "doPayBySDK", ++payCount, masterCpPayInfo);
 
         Map<String,Object> map = new HashMap<>();
         // appId and secretKey go to onGotOrderInfo so the "Baidu" order can be created before
@@ -214,6 +222,7 @@ public class MasterSDK extends MasterBaseSDK {
     @Override
     public void setFloatViewSwitchAccountListener(Context context, final MasterCallBack<MasterGotUserInfo> callBack) {
         super.setFloatViewSwitchAccountListener(context, callBack);
+        switchCallback = callBack;
         // Account switches from the floating window go through the same LoginIResponse, so the new
         // account is also verified by onGotUserInfo.
         BDGameSDK.setSuspendWindowChangeAccountListener((Activity) context, new LoginIResponse(context,callBack));
@@ -231,6 +240,14 @@ public class MasterSDK extends MasterBaseSDK {
                 }
             }
         });
+    }
+
+    @Override
+    public void submitUserInfo(Context context, MasterGameAction action, MasterPlatformSubUserInfo userInfo) {
+        super.submitUserInfo(context, action, userInfo);
+        // Each call is kept as record "submitUserInfo<N>" for TestDialog.
+        MasterApplication.count++;
+        SharedPreferencesUtil.saveDate(context, "submitUserInfo" + MasterApplication.count, MasterApplication.count, action, userInfo, masterConfig);
     }
 
     @Override

@@ -1,0 +1,43 @@
+package com.baidu.platformsdk;
+
+/**
+ * Stand-in for the Baidu platform SDK's pay order (the SDK is not rebuilt here).
+ */
+public class PayOrderInfo {
+    private String cooperatorOrderSerial;
+    private String productName;
+    private long totalPriceCent;
+    private int ratio;
+    private String extInfo;
+    private String cpUid;
+
+    public void setCooperatorOrderSerial(String cooperatorOrderSerial) {
+        this.cooperatorOrderSerial = cooperatorOrderSerial;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public void setTotalPriceCent(long totalPriceCent) {
+        this.totalPriceCent = totalPriceCent;
+    }
+
+    public void setRatio(int ratio) {
+        this.ratio = ratio;
+    }
+
+    public void setExtInfo(String extInfo) {
+        this.extInfo = extInfo;
+    }
+
+    public void setCpUid(String cpUid) {
+        this.cpUid = cpUid;
+    }
+
+    @Override
+    public String toString() {
+        return "order=" + cooperatorOrderSerial + " product=" + productName + " cents=" + totalPriceCent
+                + " ratio=" + ratio + " ext=" + extInfo + " cpUid=" + cpUid;
+    }
+}
