@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -142,4 +143,28 @@ public final class AppTestSupport {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
+
+    /** Runs the action with System.exit stopped; true when the action asked for it. */
+    @SuppressWarnings("removal")
+    public static boolean exitAsked(Runnable action) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (SecurityException e) {
+            return e.getMessage().equals("exit 0");
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
 }

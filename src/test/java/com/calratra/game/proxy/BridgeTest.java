@@ -17,21 +17,20 @@ import com.master.model.MasterConfig;
 import com.master.model.user.MasterGotUserInfo;
 import com.master.model.user.MasterPlatformSubUserInfo;
 
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.herosgame.AppTestRunner;
 import org.cocos2dx.herosgame.AppTestSupport;
 import org.cocos2dx.herosgame.Herosgame;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BridgeTest {
 
     private Herosgame game;
@@ -42,29 +41,6 @@ public class BridgeTest {
         AppTestSupport.newProcess();
         game = AppTestSupport.startGame();
         ShadowLog.clear();
-    }
-
-    /** Runs the action with System.exit stopped; true when the action asked for it. */
-    @SuppressWarnings("removal")
-    private static boolean exitAsked(Runnable action) {
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            action.run();
-            return false;
-        } catch (SecurityException e) {
-            return e.getMessage().equals("exit 0");
-        } finally {
-            System.setSecurityManager(null);
-        }
     }
 
     @Test
@@ -89,7 +65,7 @@ public class BridgeTest {
     public void backKeyQuitsThroughBaiduExit() {
         SdkPrefs.getInstance(game).setPlatformId("P1");
         SdkPrefs.getInstance(game).setUserName("n");
-        assertTrue(exitAsked(game::exKeyBack));
+        assertTrue(AppTestSupport.exitAsked(game::exKeyBack));
         assertEquals("", SdkPrefs.getInstance(game).getPlatformId());
         assertEquals("", SdkPrefs.getInstance(game).getUserName());
         assertTrue(game.isFinishing());
@@ -150,7 +126,7 @@ public class BridgeTest {
     @Test
     public void storedCrashIsPostedAtNextInit() throws Exception {
         final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        assertTrue(exitAsked(() -> handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"))));
+        assertTrue(AppTestSupport.exitAsked(() -> handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"))));
         assertTrue(SdkPrefs.getInstance(game).getCrashInfo().contains("IllegalStateException: boom"));
 
         int before = analyticsRecords();

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.cocos2dx.herosgame.AppTestRunner;
 import org.cocos2dx.herosgame.AppTestSupport;
 import org.cocos2dx.herosgame.Herosgame;
 import org.cocos2dx.herosgame.InitActivity;
@@ -27,16 +28,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LoginTest {
 
     /** Records what a MasterCallBack is answered. */
-    static class Answers<T> implements MasterCallBack<T> {
-        final List<T> successes = new ArrayList<>();
-        final List<Integer> failures = new ArrayList<>();
+    public static class Answers<T> implements MasterCallBack<T> {
+        public final List<T> successes = new ArrayList<>();
+        public final List<Integer> failures = new ArrayList<>();
 
         @Override
         public void onSuccess(T t) {
@@ -48,7 +48,7 @@ public class LoginTest {
             failures.add(errorInfo.getErrorCode());
         }
 
-        boolean answered() {
+        public boolean answered() {
             return successes.size() + failures.size() > 0;
         }
     }

@@ -14,16 +14,16 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.herosgame.AppTestRunner;
 import org.cocos2dx.herosgame.AppTestSupport;
 import org.cocos2dx.herosgame.Herosgame;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PayTest {
 
     /** Records what the game's PayCallBack is told, as "ok:" or "fail:" and the text. */
@@ -55,7 +55,7 @@ public class PayTest {
         game = AppTestSupport.startGame();
     }
 
-    private static String info(String amount) throws Exception {
+    public static String info(String amount) throws Exception {
         JSONObject json = new JSONObject();
         json.put("pay_id", 3).put("user_id", "u9").put("user_name", "阿飞").put("user_level", 20)
                 .put("user_money", 100).put("vip_level", 2).put("server_name", "三区").put("user_account_id", "r42")
