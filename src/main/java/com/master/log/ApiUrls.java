@@ -3,9 +3,9 @@ package com.master.log;
 public final class ApiUrls {
 
 	/** Debug URL */
-	private static final String PAY_URL = "http://pay.platform.example";
-	private static final String PASSPORT_URL = "http://passport.platform.example/";
-	private static final String PROVIDER_LOGIN_URL = "http://passport.platform.example/social/provider-login";
+	private static final String PAY_URL = "https://pay.platform.example";
+	private static final String PASSPORT_URL = "https://passport.platform.example/";
+	private static final String PROVIDER_LOGIN_URL = "https://passport.platform.example/social/provider-login";
 
 	private static final String PAY_REQUEST_URL = PAY_URL + "/api/providerPay/payRequest";
 	private static final String ACCESS_TOKEN_URL = PASSPORT_URL + "oauth/access_token?";
@@ -13,13 +13,13 @@ public final class ApiUrls {
 	private static final String ANZHI_QUERY_URL = PAY_URL + "/api/providerPay/anzhiQuery";
 	private static final String ORDER_CANCEL_URL = PAY_URL + "/api/order/cancel";
 	/** Release URL */
-	private static final String PASSPORT_ROOT_URL = "http://passport.platform.example/";
+	private static final String PASSPORT_ROOT_URL = "https://passport.platform.example/";
 	private static final String PROVIDER_LOGIN_URL_WITH_PARAMS = PASSPORT_ROOT_URL + "social/provider-login?";
-	private static final String PAY_REQUEST_URL_ALT = "http://pay.platform.example" + "/api/providerPay/payRequest";
+	private static final String PAY_REQUEST_URL_ALT = "https://pay.platform.example" + "/api/providerPay/payRequest";
 	private static final String ACCESS_TOKEN_URL_WITH_PARAMS = PASSPORT_ROOT_URL + "oauth/access_token?";
 	private static final String APP_ACTIVATION_URL_ALT = PASSPORT_ROOT_URL + "app-activation";
-	private static final String ANZHI_QUERY_URL_ALT = "http://pay.platform.example" + "/api/providerPay/anzhiQuery";
-	private static final String ORDER_CANCEL_URL_ALT = "http://pay.platform.example" + "/api/order/cancel";
+	private static final String ANZHI_QUERY_URL_ALT = "https://pay.platform.example" + "/api/providerPay/anzhiQuery";
+	private static final String ORDER_CANCEL_URL_ALT = "https://pay.platform.example" + "/api/order/cancel";
 
 	/** URL */
 	public static final String ANALYTICS_URL =  "http://u1.analytics.example/game";

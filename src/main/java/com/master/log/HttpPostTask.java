@@ -106,10 +106,15 @@ public final class HttpPostTask extends AsyncTask {
                 LogUtil.d("Analytics", TAG, "code:"+code+"\nmsg:"+response);
             } catch (ClientProtocolException e) {
                 response = null;
+                LogUtil.e("Analytics", TAG, "url:" + params[0] + "\t" + e);
             } catch (IOException e) {
                 response = null;
+                LogUtil.e("Analytics", TAG, "url:" + params[0] + "\t" + e);
             } catch (Exception e) {
                 response = null;
+                LogUtil.e("Analytics", TAG, "url:" + params[0] + "\t" + e);
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             // --重传次数
             retryCount++;

@@ -39,4 +39,11 @@ public class HealthyActivity extends Activity {
 			}
 		}, 3000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving before the 3 s are up does not start the game.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }

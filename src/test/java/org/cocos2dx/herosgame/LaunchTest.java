@@ -91,6 +91,17 @@ public class LaunchTest {
     }
 
     @Test
+    public void pluginCopyOfMissingAssetLeavesNoFile() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            new com.lib.master.utils.ResApkUtil(app, "missing.apk").copyAssetsFile2Store();
+            org.junit.Assert.fail("missing asset");
+        } catch (java.io.IOException expected) {
+        }
+        assertFalse(new java.io.File(app.getFilesDir(), "missing.apk").exists());
+    }
+
+    @Test
     public void missingConfigKeyStopsInitEarly() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         com.lib.master.sdk.MasterSDK sdk = new com.lib.master.sdk.MasterSDK() {

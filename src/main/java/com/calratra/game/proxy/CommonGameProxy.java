@@ -3,6 +3,7 @@ package com.calratra.game.proxy;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import java.math.BigDecimal;
@@ -87,7 +88,7 @@ public class CommonGameProxy implements XinMeiGameProxy {
             throw new IllegalStateException("mix use of new and old login api!" +
                     "!!!!!!!!");
         loginApiOldCalled = true;
-        // Runs before handing off to the loginer, so the environment is already switched when
+        // Runs before handing off to the loginer, so the environment is already chosen when
         // login starts.
         detectEnvironment(context);
         loginer.login(context, loginCallBack, XMUtils.getChannel(context));
@@ -126,11 +127,10 @@ public class CommonGameProxy implements XinMeiGameProxy {
                                callbackInfo,
                        PayCallBack chargeCallBack, String gameIdentifier) {
         // Only orderID (as the item name), money and callbackInfo are kept. chargeID, productName,
-        // productDesc and gameIdentifier are dropped, and the default count is fixed at 30. new
-        // BigDecimal(float) takes the float's exact binary value, and intValue drops any fraction
-        // of a fen.
+        // productDesc and gameIdentifier are dropped, and the default count is fixed at 30. The
+        // float's decimal text is used, so 0.29 is 29 fen; intValue drops any fraction of a fen.
         charge(context, orderID, XMMoney.createFromRMBYuan(new
-                BigDecimal(money)).valueOfRMBFen().intValue(), 30, callbackInfo,
+                BigDecimal(String.valueOf(money))).valueOfRMBFen().intValue(), 30, callbackInfo,
                 null, chargeCallBack);
     }
 
@@ -314,8 +314,10 @@ public class CommonGameProxy implements XinMeiGameProxy {
     // for internal use
     //
     private void detectEnvironment(Context context) {
-        // The context is ignored, and the environment is always switched to dev.
-        XMEnvironment.getInstance().setToDevEnvironment();
+        // Only a debuggable build is switched to the dev environment.
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            XMEnvironment.getInstance().setToDevEnvironment();
+        }
     }
 
     @Deprecated

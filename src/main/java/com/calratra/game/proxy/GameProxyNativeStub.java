@@ -163,8 +163,8 @@ public class GameProxyNativeStub extends Activity{
                     final String callbackUrl, final PayCallBack callback) {
 
         // Everything the payment needs is read from the info JSON. The amount sent is the JSON
-        // "amount" string, not the int parameter. Any missing or mistyped key throws, the
-        // exception is only logged, and the callback is never called.
+        // "amount" string, not the int parameter. Any missing or mistyped key throws, and the
+        // exception's message goes to onFail on the GL thread.
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -214,8 +214,14 @@ public class GameProxyNativeStub extends Activity{
                             .setExtraData(payload.toString());
                     MasterCpPayInfo masterCpPayInfo = payBuild.build();
                     sdkPay(masterCpPayInfo, callback);
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     e.printStackTrace();
+                    glRunner.runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFail(e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -316,7 +322,7 @@ public class GameProxyNativeStub extends Activity{
             JSONObject extJSON = new JSONObject(json);
 
             // getInt also accepts numeric strings such as "42". Every key in the documented format
-            // must be present, or the whole call is skipped.
+            // must be present, or the whole call is skipped and nothing is forwarded.
             int zoneId = extJSON.getInt("zoneId");
             String zoneName = extJSON.getString("zoneName");
 
@@ -345,6 +351,8 @@ public class GameProxyNativeStub extends Activity{
                 // commit writes synchronously, so the flag is on disk before the method returns.
                 editor.commit();
             }
+            // 转给代理的扩展数据接收者
+            gameProxy.setExtData(context, json);
 
         } catch (Exception e) {
             e.printStackTrace();

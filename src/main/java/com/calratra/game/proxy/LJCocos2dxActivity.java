@@ -239,8 +239,8 @@ public class LJCocos2dxActivity extends Cocos2dxActivity {
                 
                 String userID = info.getUserId();
                 String userName = info.getUserName();
-                // URLEncoder throws on a null user name. The catch below then swallows it, and no
-                // login success is reported.
+                // URLEncoder throws on a null user name. The catch below then reports a login
+                // failure to native code.
                 userName = URLEncoder.encode(userName, "utf-8");
                 String userToken = info.getAccessToken();
                 String channel = XMUtils.getChannel(LJCocos2dxActivity.this);
@@ -258,6 +258,7 @@ public class LJCocos2dxActivity extends Cocos2dxActivity {
                 m_userID = userID;
             } catch (Exception e) {
                 e.printStackTrace();
+                OnMainThreadLoginFailed(String.valueOf(e.getMessage()));
             }
         }
     }

@@ -201,7 +201,8 @@ public class FloatView implements OnTouchListener {
 	            // edge.
 	            autoMove();
 	            if(isMoveFloat){
-	            	
+	            	// A drag ends as a cancel, so the icon does not also take it as a click.
+	            	event.setAction(MotionEvent.ACTION_CANCEL);
 	            }else{
 	            	
 	            }

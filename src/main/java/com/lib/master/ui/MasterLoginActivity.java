@@ -76,13 +76,14 @@ public class MasterLoginActivity extends MasterBaseActivity {
 		btnCancel.setText(ResUtils.getString(this, MasterApplication.masterResInfo.getStringId("master_cancel")));
 		tvExplain.setText(ResUtils.getString(this, MasterApplication.masterResInfo.getStringId("master_login_explain")));
 		
+		// The test account is filled in only in a debug config; a release form starts empty.
 		if(MasterSDK.getInstance().masterConfig.isDebug()){
 			etAccount.setText("appgametest001");
+			etPwd.setText("123456");
 		}else{
-			etAccount.setText("appgametest001");
+			etAccount.setText("");
+			etPwd.setText("");
 		}
-		
-		etPwd.setText("123456");
 	}
 
 	@Override

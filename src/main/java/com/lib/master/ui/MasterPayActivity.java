@@ -106,11 +106,13 @@ public class MasterPayActivity extends MasterBaseActivity implements View.OnClic
         // Built once from the caller's pay info. getCpUserInfo() must be non-null for the role
         // name.
         tvPayInfo.setText("金额:" + masterPayInfo.getAmount() + "元\n充值道具:" + masterPayInfo.getProductName() + "\n充值游戏:" + masterPayInfo.getAppName() + "\n充值角色:" + masterPayInfo.getCpUserInfo().getRoleName());
-        //测试
-        etBankCard.setText("6228480000000001");
-        etIdCard.setText("123456789012345678");
-        etName.setText("测试人员");
-        etPhone.setText("13800138000");
+        //测试: 只在调试配置下预填测试卡
+        if (MasterSDK.getInstance().masterConfig.isDebug()) {
+            etBankCard.setText("6228480000000001");
+            etIdCard.setText("123456789012345678");
+            etName.setText("测试人员");
+            etPhone.setText("13800138000");
+        }
     }
 
     @Override
@@ -212,8 +214,11 @@ public class MasterPayActivity extends MasterBaseActivity implements View.OnClic
 
                 @Override
                 public void onFailed(MasterErrorInfo masterErrorInfo) {
-                    // A failed request closes the screen without notifying masterPayCallBack.
+                    // A failed request closes the screen and is passed on to masterPayCallBack.
                     MasterPayActivity.this.finish();
+                    if (masterPayCallBack != null) {
+                        masterPayCallBack.onFailed(masterErrorInfo);
+                    }
                 }
             });
         } else {
@@ -245,7 +250,9 @@ public class MasterPayActivity extends MasterBaseActivity implements View.OnClic
                         LogUtil.e("tag", "确认支付:" + jsonResult);
                         if (TextUtils.isEmpty(jsonResult)) {
                             MasterPayActivity.this.finish();
-                            masterPayCallBack.onFailed(new MasterErrorInfo(123456, "response is null"));
+                            if (masterPayCallBack != null) {
+                                masterPayCallBack.onFailed(new MasterErrorInfo(123456, "response is null"));
+                            }
                         } else {
                             LogUtil.d("开始确认支付");
                             MasterPayEnterInfo data = JsonParseUtils.parsePayEnter(jsonResult);
@@ -254,18 +261,25 @@ public class MasterPayActivity extends MasterBaseActivity implements View.OnClic
                                 Bundle bundle = new Bundle();
                                 bundle.putString("key_trade_id", data.getTradeId());
                                 MasterPayActivity.this.finish();
-                                masterPayCallBack.onSuccess(bundle);
+                                if (masterPayCallBack != null) {
+                                    masterPayCallBack.onSuccess(bundle);
+                                }
                             } else {
                                 MasterPayActivity.this.finish();
-                                masterPayCallBack.onFailed(new MasterErrorInfo(Integer.valueOf(data.getErrorCode()), data.getErrorMsg()));
+                                if (masterPayCallBack != null) {
+                                    masterPayCallBack.onFailed(new MasterErrorInfo(Integer.valueOf(data.getErrorCode()), data.getErrorMsg()));
+                                }
                             }
                         }
                     }
 
-                    // A task failure is ignored here: the screen stays open and no callback is
-                    // made.
+                    // A task failure closes the screen and is passed on, like an empty response.
                     @Override
                     public void onFailed(MasterErrorInfo erro) {
+                        MasterPayActivity.this.finish();
+                        if (masterPayCallBack != null) {
+                            masterPayCallBack.onFailed(erro);
+                        }
                     }
                 });
     }

@@ -45,8 +45,14 @@ public class LoginUtil {
 				dialog.dismiss();
 				if (TextUtils.isEmpty(result)) {
 					Toast.makeText(context, "token is null", Toast.LENGTH_SHORT).show();
+					masterLoginCallBack.onFailed(new MasterErrorInfo(-100103, "登录失败"));
 				} else {
 					final String token = getTokenFromJson(result);
+					if (token == null) {
+						// 没有access_token时把服务器的回复作为错误信息
+						masterLoginCallBack.onFailed(new MasterErrorInfo(-100103, result));
+						return;
+					}
 					LogUtil.d("tag", "token received");
 					getUserInfo(token);
 				}
@@ -78,6 +84,10 @@ public class LoginUtil {
 			public void onResponse(String json) {
 				dialog.dismiss();
 				LogUtil.d("tag", "userInfo:" + json);
+				if (TextUtils.isEmpty(json)) {
+					masterLoginCallBack.onFailed(new MasterErrorInfo(-100103, "登录失败"));
+					return;
+				}
 				try {
 					MasterGotUserInfo userInfo = parseUserInfo(json);
 					userInfo.setAccessToken(token);

@@ -87,6 +87,8 @@ public class MasterAsyTask extends AsyncTask<Object, Void, String> {
 				result = null;
 			} catch (IOException e) {
 				result = null;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			retryCount++;

@@ -8,6 +8,7 @@ import com.lib.master.constance.Constance;
 import com.lib.master.model.MasterCardPayInfo;
 import com.master.callback.MasterCallBack;
 import com.master.callback.MasterHttpCallBack;
+import com.master.model.MasterErrorInfo;
 
 import java.util.ArrayList;
 
@@ -29,6 +30,8 @@ public class MasterPayRequestTask {
 		try {
 			parameter = build();
 		} catch (Exception e1) {
+			dialog.dismiss();
+			callBack.onFailed(new MasterErrorInfo(-100201, "支付失败"));
 			return;
 		}
 		new MasterAsyTask(MasterAsyTask.TASK.POST).doPost(Constance.getPayRequestUrl(), parameter, new MasterHttpCallBack() {

@@ -46,7 +46,7 @@ public class ResApkUtil {
 	}
 
 	/**
-	 * 将assets目录中的apk文件复制到应用files目录，已存在则跳过
+	 * 将assets目录中的apk文件复制到应用files目录，已存在则跳过; 复制失败时删除不完整的文件
 	 * 
 	 * @throws IOException
 	 */
@@ -55,16 +55,18 @@ public class ResApkUtil {
 		if (!file.exists()) {
 			file.createNewFile();
 			LogUtil.d("开始复制:" + getApkPath());
-			InputStream is = context.getAssets().open(apkName);
-			OutputStream os = new FileOutputStream(file);
-			byte[] bytes = new byte[1024];
-			int length;
-			while ((length = is.read(bytes)) > 0) {
-				os.write(bytes, 0, length);
+			try (InputStream is = context.getAssets().open(apkName);
+					OutputStream os = new FileOutputStream(file)) {
+				byte[] bytes = new byte[1024];
+				int length;
+				while ((length = is.read(bytes)) > 0) {
+					os.write(bytes, 0, length);
+				}
+				os.flush();
+			} catch (IOException e) {
+				file.delete();
+				throw e;
 			}
-			is.close();
-			os.flush();
-			os.close();
 		}
 	}
 
@@ -78,6 +80,7 @@ public class ResApkUtil {
 			Class<?> client = loader.loadClass(String.format("%s.R$%s", "com.master.test.res.plugin", rType));
 			Field[] fields = client.getDeclaredFields();// 获取所有字段
 			for (Field field : fields) {// 遍历保存id到ids集合中
+				if (field.getType() != int.class) continue;// 如styleable中的int数组
 				int id = field.getInt(new Object());// 静态字段，传入的对象被忽略
 				String name = field.getName();
 				ids.put(name, id);

@@ -98,7 +98,9 @@ public class BridgeTest {
         SharedPreferences userdata = game.getSharedPreferences("userdata", Context.MODE_PRIVATE);
         assertFalse(userdata.contains("time:7"));
 
+        ShadowLog.clear();
         GameProxyNativeStub.getInstance().setExtData(json);
+        assertEquals(List.of("ext data not used by this channel: " + json), AppTestSupport.log("XM"));
         long created = Long.parseLong(userdata.getString("time:7", ""));
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - created) < 5);
         userdata.edit().putString("time:7", "100").commit();

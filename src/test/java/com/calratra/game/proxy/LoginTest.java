@@ -85,6 +85,7 @@ public class LoginTest {
                 + " productCode=YOUR_PRODUCT_CODE channelLabel=bd\\|Baidu channelUserId=bd[0-9a-f]{10} params=success"));
         String platformId = MasterSDK.getInstance().getPlatformId(game);
         assertTrue(platformId.startsWith("P"));
+        assertFalse(AppTestSupport.log("XM").contains("environment dev=true"));
 
         String second = nativeLogin();
         assertNotEquals(first.split(" ")[1], second.split(" ")[1]);

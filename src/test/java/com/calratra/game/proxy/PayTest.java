@@ -101,8 +101,7 @@ public class PayTest {
     public void h5PayErrorPaths() throws Exception {
         Told missingKey = new Told();
         GameProxyNativeStub.getInstance().pay(6, new JSONObject(info("6")).toString().replace("product_id", "other"), 1, "cb", "", missingKey);
-        AppTestSupport.settle();
-        assertEquals(List.of(), missingKey.answers);
+        assertEquals("fail:No value for product_id", missingKey.await());
         assertEquals(-1, record().getCount());
 
         Told notWholeYuan = new Told();
@@ -146,6 +145,10 @@ public class PayTest {
         floatYuan.await();
         assertEquals("195", record().getAmount());
         assertEquals(30, record().getProductCount());
+        Told cents = new Told();
+        proxy.charge(game, "钻石", 0.29f, "i", cents);
+        cents.await();
+        assertEquals("8.7", record().getAmount());
 
         Told byAmount = new Told();
         proxy.pay(game, new BigDecimal("12"), "月卡", 30, "i", byAmount);

@@ -49,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -85,7 +86,9 @@ public class ScreensTest {
         MasterLoginActivity login = openLogin(answers);
         assertEquals("账号登录", ((TextView) view(login, "master_login_title")).getText().toString());
         assertEquals("登录", ((Button) view(login, "master_login")).getText().toString());
-        view(login, "master_login").performClick();
+        assertEquals("", ((EditText) view(login, "master_account")).getText().toString());
+        assertEquals("", ((EditText) view(login, "master_pwd")).getText().toString());
+        signIn(login, "123456");
         AppTestSupport.idleUntil("passport login", answers::answered);
         assertEquals(List.of(), answers.failures);
         MasterGotUserInfo user = answers.successes.get(0);
@@ -99,18 +102,27 @@ public class ScreensTest {
     public void loginScreenErrorPaths() throws Exception {
         LoginTest.Answers<MasterGotUserInfo> answers = new LoginTest.Answers<>();
         MasterLoginActivity login = openLogin(answers);
-        ((EditText) view(login, "master_pwd")).setText("wrong");
-        view(login, "master_login").performClick();
-        AppTestSupport.idleUntil("wrong password", () -> "token is null".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(answers.answered());
-
         ((EditText) view(login, "master_account")).setText(" ");
         view(login, "master_login").performClick();
         assertEquals("account or password can't empty", ShadowToast.getTextOfLatestToast());
 
-        view(login, "master_cancel").performClick();
-        assertEquals(List.of(-100101), answers.failures);
+        signIn(login, "wrong");
+        AppTestSupport.idleUntil("wrong password", answers::answered);
+        assertEquals("token is null", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(-100103), answers.failures);
         assertTrue(login.isFinishing());
+
+        LoginTest.Answers<MasterGotUserInfo> cancelled = new LoginTest.Answers<>();
+        MasterLoginActivity again = openLogin(cancelled);
+        view(again, "master_cancel").performClick();
+        assertEquals(List.of(-100101), cancelled.failures);
+        assertTrue(again.isFinishing());
+    }
+
+    private static void signIn(MasterLoginActivity login, String password) {
+        ((EditText) view(login, "master_account")).setText("appgametest001");
+        ((EditText) view(login, "master_pwd")).setText(password);
+        view(login, "master_login").performClick();
     }
 
     private String signInForToken() throws Exception {
@@ -128,8 +140,16 @@ public class ScreensTest {
         return Robolectric.buildActivity(MasterPayActivity.class, MasterPayActivity.getPayIntent(game, payInfo, answers)).setup().get();
     }
 
-    private void payAndConfirm(MasterPayActivity pay) throws Exception {
+    private static void fillCard(MasterPayActivity pay, String name) {
+        ((EditText) view(pay, "et_master_bank")).setText("6228480000000001");
+        ((EditText) view(pay, "et_master_id")).setText("123456789012345678");
+        ((EditText) view(pay, "et_master_name")).setText(name);
+        ((EditText) view(pay, "et_master_phone")).setText("13800138000");
         view(pay, "btn_master_enter").performClick();
+    }
+
+    private void payAndConfirm(MasterPayActivity pay) throws Exception {
+        fillCard(pay, "张三");
         AppTestSupport.idleUntil("sms panel", () -> view(pay, "ll_master_code").getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(pay, "ll_master_card").getVisibility());
         ((EditText) view(pay, "et_master_code")).setText("123456");
@@ -144,6 +164,7 @@ public class ScreensTest {
         assertEquals("金额:6元\n充值道具:60钻石\n充值游戏:Herosgame\n充值角色:阿飞",
                 ((TextView) view(pay, "tv_master_pay_info")).getText().toString());
         assertEquals(View.GONE, view(pay, "ll_master_code").getVisibility());
+        assertEquals("", ((EditText) view(pay, "et_master_bank")).getText().toString());
         payAndConfirm(pay);
         AppTestSupport.idleUntil("confirm", unpaid::answered);
         assertEquals(List.of(3001), unpaid.failures);
@@ -168,6 +189,18 @@ public class ScreensTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         view(pay, "btn_master_cancel").performClick();
         assertEquals(List.of(-100200), answers.failures);
+
+        // 117 bytes at most fit one RSA block: a longer name can't be encrypted
+        LoginTest.Answers<Bundle> tooLong = new LoginTest.Answers<>();
+        MasterPayActivity longName = openPay(tooLong);
+        fillCard(longName, "张".repeat(40));
+        assertEquals(List.of(-100201), tooLong.failures);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(longName.isFinishing());
+
+        MasterPayActivity noCallback = openPay(null);
+        payAndConfirm(noCallback);
+        AppTestSupport.idleUntil("confirm without callback", noCallback::isFinishing);
     }
 
     @Test
@@ -215,15 +248,18 @@ public class ScreensTest {
 
         int width = field(floatView, "width");
         WindowManager.LayoutParams params = field(floatView, "layoutParams");
-        floatView.onTouch(sprite, touch(MotionEvent.ACTION_DOWN, 10, 10));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sprite.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
         for (int i = 1; i <= 9; i++) {
-            floatView.onTouch(sprite, touch(MotionEvent.ACTION_MOVE, 10 + i, 10));
+            sprite.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10 + i, 10));
         }
         assertEquals(width, params.x);
-        floatView.onTouch(sprite, touch(MotionEvent.ACTION_MOVE, 30, 10));
+        sprite.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 10));
         assertTrue(params.x < 0);
-        floatView.onTouch(sprite, touch(MotionEvent.ACTION_UP, 30, 10));
+        sprite.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 30, 10));
         assertEquals(-width / 2, params.x);
+        AppTestSupport.settle();
+        assertEquals("a drag is no tap", List.of(sprite), taps);
 
         floatView.hideFloat();
         assertEquals(View.GONE, icon.getVisibility());
