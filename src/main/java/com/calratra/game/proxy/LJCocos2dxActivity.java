@@ -71,7 +71,7 @@ public class LJCocos2dxActivity extends Cocos2dxActivity {
     private void tryInitFloatViewSwitchAccount() {
         // From API 23 on, drawing a floating view needs the overlay permission granted at runtime.
         // Below 23 it is set up directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 this.AlertToInitFloatViewSwitchAccount();
             } else {
@@ -86,9 +86,8 @@ public class LJCocos2dxActivity extends Cocos2dxActivity {
     private void AlertToInitFloatViewSwitchAccount() {
         (new android.app.AlertDialog.Builder(this)).setTitle("是否去设置悬浮框权限").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Request code 1 is not handled in this class. onActivityResult only forwards it
                 // to GameProxy and the SDK.
                 LJCocos2dxActivity.this.startActivityForResult(intent, 1);

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.lib.master.constance.Constance;
 import com.master.utils.LogUtil;
 
 import dalvik.system.DexClassLoader;
@@ -77,7 +78,7 @@ public class ResApkUtil {
 		DexClassLoader loader = new DexClassLoader(getApkPath(), localCodeCache, null, context.getClassLoader());
 		try {
 			// 加载插件中的R内部类
-			Class<?> client = loader.loadClass(String.format("%s.R$%s", "com.master.test.res.plugin", rType));
+			Class<?> client = loader.loadClass(String.format("%s.R$%s", Constance.RES_APK_PACKAGE_NAME, rType));
 			Field[] fields = client.getDeclaredFields();// 获取所有字段
 			for (Field field : fields) {// 遍历保存id到ids集合中
 				if (field.getType() != int.class) continue;// 如styleable中的int数组
