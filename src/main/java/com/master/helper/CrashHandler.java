@@ -151,9 +151,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// 提交本地未提交的日志
 		masterLogTrackInfo.commit();
 		// 清空本地未知异常
-		SdkPrefs sdkPrefs2 = SdkPrefs.getInstance(context);
 		// The stored crash is cleared once commit() has been called; nothing here checks how that
 		// call ended.
-		sdkPrefs2.setCrashInfo("");
+		sdkPrefs.setCrashInfo("");
 	}
 }

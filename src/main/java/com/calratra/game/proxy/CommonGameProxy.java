@@ -363,13 +363,10 @@ public class CommonGameProxy implements XinMeiGameProxy {
                 rmbCurrency);
         // Applied after construction because the constructor has no count parameter.
         xmp.setAmmount(defaultAmount);
-        // These final copies let the anonymous Runnable capture the arguments.
-        final Context mcontext = context;
-        final XMChargeParams xpm2 = xmp;
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                charger.charge(mcontext, xpm2);
+                charger.charge(context, xmp);
             }
         });
     }
@@ -385,23 +382,16 @@ public class CommonGameProxy implements XinMeiGameProxy {
         Log.d("XM", "pay callbackUrl: " + callbackUrl);
         Log.d("XM", "pay payCallBack: " + callback);
 
-        final Context mcontext = context;
-        final int amount2 = unitPrice;
-        final String unitName2 = info;
-        final int count2 = defaultMinute;
-        final String callBackInfo2 = callbackInfo;
-        final String callbackUrl2 = callbackUrl;
-        final PayCallBack payCallBack2 = callback;
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The XMPayParams object is built on the UI thread, so the channel is read there
                 // too.
-                charger.pay(mcontext, new XMPayParams(XMMoney
-                        .createFromRMBFen(new BigDecimal(amount2)), unitName2,
-                        count2, callBackInfo2,
-                        callbackUrl2,
-                        payCallBack2, XMUtils.getChannel(mcontext)));
+                charger.pay(context, new XMPayParams(XMMoney
+                        .createFromRMBFen(new BigDecimal(unitPrice)), info,
+                        defaultMinute, callbackInfo,
+                        callbackUrl,
+                        callback, XMUtils.getChannel(context)));
             }
         });
     }

@@ -84,7 +84,7 @@ public class LJCocos2dxActivity extends Cocos2dxActivity {
     }
 
     private void AlertToInitFloatViewSwitchAccount() {
-        (new android.app.AlertDialog.Builder(this)).setTitle("是否去设置悬浮框权限").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("是否去设置悬浮框权限").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -234,7 +234,7 @@ public class LJCocos2dxActivity extends Cocos2dxActivity {
         if (info != null) {
             try {
                 String gamekey = "YOUR_PRODUCT_CODE";
-                String channelID = LJCocos2dxActivity.this.sdk.getChannelName();
+                String channelID = sdk.getChannelName();
                 
                 String userID = info.getUserId();
                 String userName = info.getUserName();
@@ -242,9 +242,9 @@ public class LJCocos2dxActivity extends Cocos2dxActivity {
                 // failure to native code.
                 userName = URLEncoder.encode(userName, "utf-8");
                 String userToken = info.getAccessToken();
-                String channel = XMUtils.getChannel(LJCocos2dxActivity.this);
+                String channel = XMUtils.getChannel(this);
                 // Example: channel label "abc" and channel name "Ysdk" give "abc|Ysdk".
-                String clab = XMUtils.getChannelLabel(LJCocos2dxActivity.this) + "|" + channelID;
+                String clab = XMUtils.getChannelLabel(this) + "|" + channelID;
                 
                 final XMUser xmuser = new XMUser(userID, channel, userToken, userName, gamekey);
                 xmuser.setChannelLabel(clab);
@@ -270,11 +270,10 @@ public class LJCocos2dxActivity extends Cocos2dxActivity {
         });
     }
 
-    private void OnMainThreadLoginFailed(String error_msg) {
-        final String Msg = error_msg;
+    private void OnMainThreadLoginFailed(final String errorMsg) {
         this.runOnGLThread(new Runnable() {
             public void run() {
-                JniHelper.onLoginFailed(Msg, "fail");
+                JniHelper.onLoginFailed(errorMsg, "fail");
             }
         });
     }
@@ -319,7 +318,7 @@ public class LJCocos2dxActivity extends Cocos2dxActivity {
                 }
             });
         } else {
-            (new android.app.AlertDialog.Builder(this)).setTitle("确认退出游戏？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setTitle("确认退出游戏？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     LJCocos2dxActivity.this.ExitGame();
                 }
