@@ -191,14 +191,14 @@ public class LJCocos2dxActivity extends Cocos2dxActivity {
             Window win = alertDialog.getWindow();
             // The content view is set after show(), once the dialog window exists.
             win.setContentView(com.xt.prism.R.layout.tengxun_login);
-            ImageButton qqBtn = (ImageButton) win.findViewById(com.xt.prism.R.id.login_qq);
+            ImageButton qqBtn = win.findViewById(com.xt.prism.R.id.login_qq);
             qqBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     login2(MSPlatform.QQ);
                 }
             });
-            ImageButton wexinBtn = (ImageButton) win.findViewById(com.xt.prism.R.id.login_wx);
+            ImageButton wexinBtn = win.findViewById(com.xt.prism.R.id.login_wx);
             wexinBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

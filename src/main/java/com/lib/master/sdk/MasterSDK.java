@@ -95,8 +95,8 @@ public class MasterSDK extends MasterBaseSDK {
          * SDK设定横竖屏方向 Orientation (LANDSCAPE横屏 PORTRAIT竖屏)
          * domain请使用Release
          */
-        mBDGameSDKSetting.setAppID( Integer.valueOf( (String)configInfo.getSdkConfigMap().get("appId") ) );
-        mBDGameSDKSetting.setAppKey( (String)configInfo.getSdkConfigMap().get("appKey")  );
+        mBDGameSDKSetting.setAppID( Integer.valueOf( configInfo.getSdkConfigMap().get("appId") ) );
+        mBDGameSDKSetting.setAppKey( configInfo.getSdkConfigMap().get("appKey")  );
         mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
 
         boolean isLandscape = masterConfig.isLandscape();

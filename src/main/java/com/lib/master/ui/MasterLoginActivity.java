@@ -60,12 +60,12 @@ public class MasterLoginActivity extends MasterBaseActivity {
 
 	@Override
 	void initViews() {
-		tvTitle = (TextView) findViewById(MasterApplication.masterResInfo.getId("master_login_title"));
-		etAccount = (EditText) findViewById(MasterApplication.masterResInfo.getId("master_account"));
-		etPwd = (EditText) findViewById(MasterApplication.masterResInfo.getId("master_pwd"));
-		btnLogin = (Button) findViewById(MasterApplication.masterResInfo.getId("master_login"));
-		btnCancel = (Button) findViewById(MasterApplication.masterResInfo.getId("master_cancel"));
-		tvExplain = (TextView) findViewById(MasterApplication.masterResInfo.getId("master_login_explain"));
+		tvTitle = findViewById(MasterApplication.masterResInfo.getId("master_login_title"));
+		etAccount = findViewById(MasterApplication.masterResInfo.getId("master_account"));
+		etPwd = findViewById(MasterApplication.masterResInfo.getId("master_pwd"));
+		btnLogin = findViewById(MasterApplication.masterResInfo.getId("master_login"));
+		btnCancel = findViewById(MasterApplication.masterResInfo.getId("master_cancel"));
+		tvExplain = findViewById(MasterApplication.masterResInfo.getId("master_login_explain"));
 		
 		
 		

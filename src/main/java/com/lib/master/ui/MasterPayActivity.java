@@ -71,25 +71,25 @@ public class MasterPayActivity extends MasterBaseActivity implements View.OnClic
 
     @Override
     void initViews() {
-        etBankCard = (EditText) findViewById(MasterApplication.masterResInfo.getId("et_master_bank"));
-        etIdCard = (EditText) findViewById(MasterApplication.masterResInfo.getId("et_master_id"));
-        etName = (EditText) findViewById(MasterApplication.masterResInfo.getId("et_master_name"));
-        etPhone = (EditText) findViewById(MasterApplication.masterResInfo.getId("et_master_phone"));
-        btnEnter = (Button) findViewById(MasterApplication.masterResInfo.getId("btn_master_enter"));
-        btnCancel = (Button) findViewById(MasterApplication.masterResInfo.getId("btn_master_cancel"));
-        tvPayInfo = (TextView) findViewById(MasterApplication.masterResInfo.getId("tv_master_pay_info"));
-        etCode = (EditText) findViewById(MasterApplication.masterResInfo.getId("et_master_code"));
-        btnCodeEnter = (Button) findViewById(MasterApplication.masterResInfo.getId("btn_master_code_enter"));
-        btnCodeCancel = (Button) findViewById(MasterApplication.masterResInfo.getId("btn_master_code_cancel"));
-        llCard = (LinearLayout) findViewById(MasterApplication.masterResInfo.getId("ll_master_card"));
-        llCode = (LinearLayout) findViewById(MasterApplication.masterResInfo.getId("ll_master_code"));
-        tv_pay_title = (TextView) findViewById(MasterApplication.masterResInfo.getId("tv_pay_title"));
-        tv_pay_card_info = (TextView) findViewById(MasterApplication.masterResInfo.getId("tv_pay_card_info"));
-        tv_pay_card_num = (TextView) findViewById(MasterApplication.masterResInfo.getId("tv_pay_card_num"));
-        tv_pay_id_num = (TextView) findViewById(MasterApplication.masterResInfo.getId("tv_pay_id_num"));
-        tv_pay_name = (TextView) findViewById(MasterApplication.masterResInfo.getId("tv_pay_name"));
-        tv_pay_phone = (TextView) findViewById(MasterApplication.masterResInfo.getId("tv_pay_phone"));
-        tv_phone_code = (TextView) findViewById(MasterApplication.masterResInfo.getId("tv_phone_code"));
+        etBankCard = findViewById(MasterApplication.masterResInfo.getId("et_master_bank"));
+        etIdCard = findViewById(MasterApplication.masterResInfo.getId("et_master_id"));
+        etName = findViewById(MasterApplication.masterResInfo.getId("et_master_name"));
+        etPhone = findViewById(MasterApplication.masterResInfo.getId("et_master_phone"));
+        btnEnter = findViewById(MasterApplication.masterResInfo.getId("btn_master_enter"));
+        btnCancel = findViewById(MasterApplication.masterResInfo.getId("btn_master_cancel"));
+        tvPayInfo = findViewById(MasterApplication.masterResInfo.getId("tv_master_pay_info"));
+        etCode = findViewById(MasterApplication.masterResInfo.getId("et_master_code"));
+        btnCodeEnter = findViewById(MasterApplication.masterResInfo.getId("btn_master_code_enter"));
+        btnCodeCancel = findViewById(MasterApplication.masterResInfo.getId("btn_master_code_cancel"));
+        llCard = findViewById(MasterApplication.masterResInfo.getId("ll_master_card"));
+        llCode = findViewById(MasterApplication.masterResInfo.getId("ll_master_code"));
+        tv_pay_title = findViewById(MasterApplication.masterResInfo.getId("tv_pay_title"));
+        tv_pay_card_info = findViewById(MasterApplication.masterResInfo.getId("tv_pay_card_info"));
+        tv_pay_card_num = findViewById(MasterApplication.masterResInfo.getId("tv_pay_card_num"));
+        tv_pay_id_num = findViewById(MasterApplication.masterResInfo.getId("tv_pay_id_num"));
+        tv_pay_name = findViewById(MasterApplication.masterResInfo.getId("tv_pay_name"));
+        tv_pay_phone = findViewById(MasterApplication.masterResInfo.getId("tv_pay_phone"));
+        tv_phone_code = findViewById(MasterApplication.masterResInfo.getId("tv_phone_code"));
 
         tv_pay_title.setText(ResUtils.getString(this, MasterApplication.masterResInfo.getStringId("master_pay_verify_info")));
         tv_pay_card_info.setText(ResUtils.getString(this, MasterApplication.masterResInfo.getStringId("master_pay_perfect_card_info")));
